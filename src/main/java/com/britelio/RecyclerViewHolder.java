@@ -1,0 +1,24 @@
+package com.britelio;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+    TextView newalert;
+TextView Title;
+TextView Description;
+ImageView imageView;
+    CardView Card;
+    public RecyclerViewHolder(View itemView) {
+    super(itemView);
+    Card = (CardView) itemView.findViewById(R.id.card_view);
+    Title = (TextView) itemView.findViewById(R.id.list_title);
+    Description = (TextView) itemView.findViewById(R.id.list_desc);
+    imageView = (ImageView) itemView.findViewById(R.id.list_avatar);
+        newalert = (TextView) itemView.findViewById(R.id.newalert);
+}
+
+}

@@ -1,0 +1,26 @@
+package com.lanlelin;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holder for the rewards list, with a points label added to the shared fields.
+ */
+public class RecyclerViewHolderReward extends RecyclerView.ViewHolder{
+    TextView Title;
+    TextView Description;
+    TextView Points;
+    ImageView imageView;
+    CardView Card;
+    public RecyclerViewHolderReward(View itemView) {
+        super(itemView);
+        Card=(CardView)itemView.findViewById(R.id.card_view);
+        Title= (TextView) itemView.findViewById(R.id.list_title);
+        Description= (TextView) itemView.findViewById(R.id.list_desc);
+        Points= (TextView) itemView.findViewById(R.id.list_points);
+        imageView= (ImageView) itemView.findViewById(R.id.list_avatar);
+    }
+}

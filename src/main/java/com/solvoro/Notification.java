@@ -1,0 +1,10 @@
+package com.solvoro;
+
+public class Notification {
+
+    public int type;
+    public int read;
+    public String message;
+    public String date;
+
+}
