@@ -19,6 +19,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.britelio.InviteActivity;
+import com.britelio.LoginActivity;
+import com.britelio.MyUtils;
+import com.britelio.OfferWall;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
