@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.RewardsBackend;
+
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -19,8 +21,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start (README): runs the launcher activity in Robolectric, saves what shows to
- * target/start.png and prints the screen's texts. Not a test: run it with -Dtest=Start.
+ * The app's start (README): runs the launcher activity in Robolectric against the backend
+ * stand-in, saves what shows to target/start.png and prints the screen's texts. Not a test: run it
+ * with -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +32,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        RewardsBackend backend = new RewardsBackend(0);
+        System.setProperty("backend.url", backend.url());
+        System.out.println("Backend stand-in: " + backend.url() + " (sign in as demo@example.com / demo1234)");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = login.getWindow().getDecorView();
@@ -39,6 +45,7 @@ public class Start {
         }
         System.out.println("Screenshot: target/start.png");
         printTexts(root);
+        backend.stop();
     }
 
     static void printTexts(View view) {

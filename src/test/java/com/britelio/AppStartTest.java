@@ -11,13 +11,10 @@ import com.mikepenz.materialdrawer.Drawer;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends WithBackend {
 
     @Test
     public void launcherOpensTheSignInForm() {
