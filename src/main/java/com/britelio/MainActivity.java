@@ -87,8 +87,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
     /**
-     * Separate session callback passed to ParseNetworks in SetNetworks. Unlike the activity's own
-     * createSessionCompleted, this one only logs and never fetches an ad.
+     * Separate session callback that only logs and never fetches an ad. SetNetworks hands the
+     * activity itself to ParseNetworks instead, so its createSessionCompleted fetches the ad.
      */
     private SessionListener sessionListener = new SessionListener() {
         @Override
@@ -858,15 +858,15 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     }
 
     /**
-     * Replaces the recycler content with the offer networks. The user id and sessionListener are
-     * handed to ParseNetworks along with the array.
+     * Replaces the recycler content with the offer networks. The user id and this activity, as the
+     * NativeX session listener, are handed to ParseNetworks along with the array.
      */
     public void SetNetworks(JSONArray networks_array)
     {
         ParseFunctions ParseFuncts = new ParseFunctions();
         List<Network> data = null;
         try {
-            data = ParseFuncts.ParseNetworks(networks_array, getApplicationContext(), USER_ID, sessionListener);
+            data = ParseFuncts.ParseNetworks(networks_array, getApplicationContext(), USER_ID, this);
         } catch (JSONException e) {
             e.printStackTrace();
         }

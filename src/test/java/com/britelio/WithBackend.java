@@ -6,13 +6,18 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 
 import backend.RewardsBackend;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -75,6 +80,34 @@ public abstract class WithBackend {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idleUntil(() -> !dialog().isShowing() || !dialogMessage().equals(main.getString(R.string.fetch_offers)));
         return main;
+    }
+
+    static Drawer drawer(MainActivity main) throws Exception {
+        Field field = MainActivity.class.getDeclaredField("MainDrawer");
+        field.setAccessible(true);
+        return (Drawer) field.get(main);
+    }
+
+    /** Taps the drawer entry with this identifier, as the user does, and waits for its list. */
+    static void tapDrawer(MainActivity main, long identifier) throws Exception {
+        Drawer drawer = drawer(main);
+        drawer.getDrawerLayout().openDrawer(Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.getRecyclerView().findViewHolderForAdapterPosition(drawer.getPosition(identifier)).itemView.performClick();
+        idleUntil(() -> !dialog().isShowing());
+    }
+
+    /** The drawer badge of the entry with this identifier. */
+    static String badge(MainActivity main, long identifier) throws Exception {
+        return ((PrimaryDrawerItem) drawer(main).getDrawerItem(identifier)).getBadge().getText();
+    }
+
+    /** The row at position of the list the app shows, scrolled into view. */
+    static <T extends RecyclerView.ViewHolder> T row(MainActivity main, int position) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.my_recycler_view);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) list.findViewHolderForAdapterPosition(position);
     }
 
     /** An endpoint's "response" object, read straight from the stand-in. */
