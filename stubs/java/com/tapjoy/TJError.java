@@ -1,12 +1,10 @@
-// Stand-in for the Tapjoy SDK's error value (ad service, not rebuilt).
+// Stand-in for the Tapjoy SDK's error value (ad service, not rebuilt): the app only receives it.
 package com.tapjoy;
 
 public class TJError {
-    public final int code;
-    public final String message;
+    final String message;
 
-    public TJError(int code, String message) {
-        this.code = code;
+    TJError(String message) {
         this.message = message;
     }
 }

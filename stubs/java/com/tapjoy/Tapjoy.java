@@ -17,7 +17,7 @@ public class Tapjoy {
         return isConnected();
     }
 
-    public static boolean isConnected() {
+    static boolean isConnected() {
         return sdkKey != null && !sdkKey.isEmpty();
     }
 
