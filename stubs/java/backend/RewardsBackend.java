@@ -1,7 +1,8 @@
 // Stand-in for the app's own REST backend, which cannot be had: a small working server on the
 // JDK's com.sun.net.httpserver. Its state lives in memory, seeded from backend/seed.json, and every
 // answer is computed from that state, in the shape RestClient.XParser reads:
-// {"response": {"statuscode": "<code>", ...}}, with that HTTP status.
+// {"response": {"statuscode": "<code>", ...}}, with that HTTP status. GET /images/... serves the
+// placeholder images in backend/images/ that seed.json names.
 // Run alone: java backend.RewardsBackend [port] (README); tests and the start run it in-process.
 package backend;
 
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -85,6 +87,7 @@ public class RewardsBackend {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/images/", this::image);
         server.start();
     }
 
@@ -116,6 +119,22 @@ public class RewardsBackend {
         exchange.sendResponseHeaders(response.get("statuscode").getAsInt(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Serves the network and reward images that seed.json names, from backend/images/. */
+    private void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        InputStream in = RewardsBackend.class.getResourceAsStream("/backend" + path);
+        if (in == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        try (InputStream image = in; OutputStream out = exchange.getResponseBody()) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, 0);
+            image.transferTo(out);
         }
     }
 

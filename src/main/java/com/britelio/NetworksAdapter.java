@@ -44,8 +44,8 @@ public class NetworksAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         holder.Title.setText(current.Name);
         holder.Description.setText(current.Description);
 
-        // Image is a path relative to BASE_URL, so it must not repeat the host.
-        Picasso.with(context).load(Constants.BASE_URL+current.Image).into(holder.imageView);
+        // Image is a path relative to the backend root, so it must not repeat the host.
+        Picasso.with(context).load(System.getProperty("backend.url", Constants.BASE_URL)+current.Image).into(holder.imageView);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             // The click handler casts context to MainActivity, so this adapter may only be built

@@ -138,7 +138,7 @@ public class ParseFunctions {
             newPayout.date = json_data.getString("created_at");
             newPayout.comment = json_data.getString("comment");
             newPayout.reward_name = TheReward.getString("name");
-            newPayout.reward_image = "http://rewards-api.example"+TheReward.getString("image");
+            newPayout.reward_image = System.getProperty("backend.url", "http://rewards-api.example")+TheReward.getString("image");
             newPayout.reward_points = TheReward.getInt("points");
 
 

@@ -41,7 +41,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerViewHolderRewar
         final Reward current  = data.get(position);
         holder.Title.setText(current.Name);
         holder.Description.setText(current.Description);
-        Picasso.with(context).load("http://rewards-api.example" + current.Image).into(holder.imageView);
+        Picasso.with(context).load(System.getProperty("backend.url", "http://rewards-api.example") + current.Image).into(holder.imageView);
         holder.Points.setText(String.valueOf(current.Points) + " Points");
 
         View.OnClickListener clickListener = new View.OnClickListener() {

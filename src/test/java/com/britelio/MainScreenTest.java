@@ -43,6 +43,8 @@ public class MainScreenTest extends WithBackend {
         RecyclerViewHolder first = row(main, 0);
         assertEquals("Woobi", text(first.Title));
         assertEquals("Apps, videos and surveys", text(first.Description));
+        idleUntil(() -> first.imageView.getDrawable() instanceof BitmapDrawable // Woobi's image from the stand-in
+                && ((BitmapDrawable) first.imageView.getDrawable()).getBitmap().getPixel(24, 24) == 0xFFF57C00);
         assertEquals(8, ((RecyclerView) main.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
         assertEquals("450 Points", badge(main, 0));
         assertEquals("2", badge(main, 3));
