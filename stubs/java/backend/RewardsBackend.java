@@ -37,7 +37,6 @@ public class RewardsBackend {
         int id;
         String name, email, password, country, api_token, ref_code;
         int points;
-        Integer referrer;
     }
 
     /** A notification or a payout: it belongs to a user and is listed newest first. */
@@ -229,7 +228,6 @@ public class RewardsBackend {
         account.ref_code = letters.substring(0, Math.min(5, letters.length())) + account.id;
         data.accounts.add(account);
         if (referrer != null) {
-            account.referrer = referrer.id;
             referrer.points += data.ref_bonus;
             notify(referrer, 2, "a new referral: " + account.name + " signed up with your code (+"
                     + data.ref_bonus + " points).");
