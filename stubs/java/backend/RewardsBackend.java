@@ -1,7 +1,8 @@
 // Stand-in for the app's own REST backend, which cannot be had: a small working server on the
 // JDK's com.sun.net.httpserver. Its state lives in memory, seeded from backend/seed.json, and every
 // answer is computed from that state, in the shape RestClient.XParser reads:
-// {"response": {"statuscode": "<code>", ...}}, with that HTTP status. GET /images/... serves the
+// {"response": {"statuscode": "<code>", ...}}, with that HTTP status. GET requests carry their
+// values in the query, POST requests (sign-in, sign-up) in a form body. GET /images/... serves the
 // placeholder images in backend/images/ that seed.json names.
 // Run alone: java backend.RewardsBackend [port] (README); tests and the start run it in-process.
 package backend;
@@ -106,8 +107,11 @@ public class RewardsBackend {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         JsonObject response;
         try {
-            response = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                    query(exchange.getRequestURI().getRawQuery()));
+            String method = exchange.getRequestMethod();
+            String params = method.equals("POST") // a form body, so a password stays out of the address
+                    ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    : exchange.getRequestURI().getRawQuery();
+            response = answer(method, exchange.getRequestURI().getPath(), query(params));
         } catch (RuntimeException e) {
             response = error(500, "Internal error: " + e);
         }
@@ -188,7 +192,9 @@ public class RewardsBackend {
         }
         Account account = byEmail(email);
         if (account == null || !account.password.equals(password)) {
-            return error(401, "Wrong email or password.");
+            // A refused request: 401 is for an api_token, and the JDK's HttpURLConnection, the app's
+            // client on this host, cannot read a 401 answer to a POST that sent a form body.
+            return error(400, "Wrong email or password.");
         }
         JsonObject answer = ok();
         answer.addProperty("api_token", account.api_token);

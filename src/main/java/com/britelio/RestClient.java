@@ -17,7 +17,7 @@ public class RestClient implements Serializable {
     Response finalresponse;
     RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.NONE)
             .setLog(new AndroidLog("Retrofit Tag"))
-            .setEndpoint(System.getProperty("backend.url", "http://rewards-api.example")).setRequestInterceptor(COOKIES_REQUEST_INTERCEPTOR)
+            .setEndpoint(System.getProperty("backend.url", "https://rewards-api.example")).setRequestInterceptor(COOKIES_REQUEST_INTERCEPTOR)
             .build();
 
 

@@ -3,6 +3,8 @@ package com.lanlelin;
 import com.google.gson.JsonElement;
 
 import retrofit.Callback;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
@@ -15,10 +17,11 @@ import retrofit.http.Query;
  */
 public interface RestRequest{
     // Login
+    @FormUrlEncoded
     @POST("/api/login")
     void login(
-            @Query("email") String email,
-            @Query("password") String password,
+            @Field("email") String email,
+            @Field("password") String password,
             Callback<JsonElement> response
     );
     // Home User Data
@@ -30,13 +33,14 @@ public interface RestRequest{
     );
 
     // Register
+    @FormUrlEncoded
     @POST("/api/signup")
     void register(
-            @Query("name") String name,
-            @Query("email") String email,
-            @Query("password") String password,
-            @Query("country") String country,
-            @Query("ref_code") String ref_code,
+            @Field("name") String name,
+            @Field("email") String email,
+            @Field("password") String password,
+            @Field("country") String country,
+            @Field("ref_code") String ref_code,
             Callback<JsonElement> response
     );
 

@@ -40,7 +40,7 @@ public class RestClient implements Serializable {
     RestAdapter restAdapter = new RestAdapter.Builder()
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setLog(new AndroidLog("Retrofit Tag"))
-            .setEndpoint("http://api-host.example")
+            .setEndpoint("https://api-host.example")
             .setRequestInterceptor(COOKIES_REQUEST_INTERCEPTOR)
             .build();
 

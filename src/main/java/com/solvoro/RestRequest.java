@@ -3,6 +3,8 @@ package com.solvoro;
 import com.google.gson.JsonElement;
 
 import retrofit.Callback;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
@@ -14,11 +16,13 @@ public interface RestRequest {
     @GET("/api/leaderboard")
     void leaderboard(@Header("Accept") String headerValue, @Query("api_token") String api_token, Callback<JsonElement> callback);
 
+    @FormUrlEncoded
     @POST("/api/signup")
-    void register(@Query("name") String name, @Query("email") String email, @Query("password") String password, @Query("country") String country, @Query("ref_code") String ref_code, Callback<JsonElement> callback);
+    void register(@Field("name") String name, @Field("email") String email, @Field("password") String password, @Field("country") String country, @Field("ref_code") String ref_code, Callback<JsonElement> callback);
 
+    @FormUrlEncoded
     @POST("/api/login")
-    void login(@Query("email") String email, @Query("password") String password, Callback<JsonElement> callback);
+    void login(@Field("email") String email, @Field("password") String password, Callback<JsonElement> callback);
 
     @GET("/api/rewards")
     void rewards(@Header("Accept") String headerValue, @Query("api_token") String api_token, Callback<JsonElement>callback );
