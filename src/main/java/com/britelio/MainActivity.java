@@ -44,6 +44,7 @@ import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 import com.tapjoy.TapjoyLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ly.persona.sdk.PersonaSdk;
@@ -286,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 Log.e("RegisterResponse", StatusCode);
 
                 // matches() tests the whole string as a regex, so only the exact text "200"
-                // passes. Any other status only logs and leaves the progress dialog showing.
+                // passes. Any other status is reported as a server error.
                 if(StatusCode.matches("200"))
                 {
                     String User_Points = MyRestClient.XParser(strObj, "points");
@@ -300,9 +301,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     MainDrawer.updateBadge(3,new StringHolder(Notif_Count));
 
                     String networks_response = MyRestClient.XParser(strObj, "networks");
-                    // networks_array stays null when "networks" is not a JSON array text. The null
-                    // is still passed to SetNetworks.
-                    JSONArray networks_array = null;
+                    // networks_array stays empty when "networks" is not a JSON array text, and
+                    // SetNetworks then shows "0 Offers".
+                    JSONArray networks_array = new JSONArray();
                     try {
                         networks_array = new JSONArray(networks_response);
                     } catch (JSONException e1) {
@@ -325,6 +326,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
                     Log.e("Register Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -357,10 +359,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 }
                 // Response Json is formatted
                 if(StatusCode != null && Message != null) {
-                    // This could be a Token Error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    // A token error, or another error with the server's message
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
                 else
@@ -396,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 {
                     String rewards_response = MyRestClient.XParser(strObj, "rewards");
 
-                    JSONArray rewards_array = null;
+                    JSONArray rewards_array = new JSONArray();
                     try {
                         rewards_array = new JSONArray(rewards_response);
                     } catch (JSONException e1) {
@@ -420,6 +424,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -448,10 +453,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 }
                 // Response Json is formatted
                 if(StatusCode != null && Message != null) {
-                    // This could be a Token Error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    // A token error, or another error with the server's message
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
                 else
@@ -493,6 +500,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -522,13 +530,14 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 // Response Json is formatted
                 if(StatusCode != null && Message != null) {
                     // This could be a Token Error or a message for the user
-                    if (Integer.valueOf(StatusCode) == 400) {
+                    if (StatusCode.matches("400")) {
                         Log.e("Error", Message);
                         onMessage(Message);
-                    }
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    } else if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
                 else
@@ -565,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
                     String notifications_response = MyRestClient.XParser(strObj, "notifications");
-                    JSONArray array = null;
+                    JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
                     } catch (JSONException e1) {
@@ -585,6 +594,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -613,10 +623,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 }
                 // Response Json is formatted
                 if(StatusCode != null && Message != null) {
-                    // Could be a token error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    // A token error, or another error with the server's message
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
                 else
@@ -653,7 +665,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
                     String notifications_response = MyRestClient.XParser(strObj, "payouts");
-                    JSONArray array = null;
+                    JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
                     } catch (JSONException e1) {
@@ -673,6 +685,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -701,10 +714,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 }
                 // Response Json is formatted
                 if(StatusCode != null && Message != null) {
-                    // Could only be a token error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    // A token error, or another error with the server's message
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
                 else
@@ -739,7 +754,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 {
                     String leaderboard_response = MyRestClient.XParser(strObj, "leaderboard");
 
-                    JSONArray leaderboard_array = null;
+                    JSONArray leaderboard_array = new JSONArray();
                     try {
                         leaderboard_array = new JSONArray(leaderboard_response);
                     } catch (JSONException e1) {
@@ -763,6 +778,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
 
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -791,10 +807,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 }
                 // Response Json is formatted
                 if(StatusCode != null && Message != null) {
-                    // Could only be a token error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    // A token error, or another error with the server's message
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
                 else
@@ -826,6 +844,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 // After 1 second go back to the login screen
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                 startActivity(intent);
+                progressDialog.dismiss();
                 finish();
             }
         }, 1000);
@@ -843,6 +862,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 // After 1 second
+                progressDialog.dismiss();
                 finish();
             }
         }, 1000);
@@ -864,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetNetworks(JSONArray networks_array)
     {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Network> data = null;
+        List<Network> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseNetworks(networks_array, getApplicationContext(), USER_ID, this);
         } catch (JSONException e) {
@@ -891,7 +911,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetRewards(JSONArray rewards_array)
     {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Reward> data = null;
+        List<Reward> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseRewards(rewards_array);
         } catch (JSONException e) {
@@ -915,7 +935,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetLeaderboard(JSONArray array)
     {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Leaderboard> data = null;
+        List<Leaderboard> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseLeaderboard(array);
         } catch (JSONException e) {
@@ -923,8 +943,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
         }
         if (data.size() < 1)
         {
-            // The leaderboard reuses the rewards empty-text wording.
-            NoResults.setText("0 Rewards available, please try again later");
+            NoResults.setText("0 Leaderboard entries");
             NoResults.setVisibility(View.VISIBLE);
         }
         else
@@ -940,7 +959,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetNotifications(JSONArray notif_array)
     {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Notification> data = null;
+        List<Notification> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseNotifications(notif_array);
         } catch (JSONException e) {
@@ -964,7 +983,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetPayouts(JSONArray notif_array)
     {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Payout> data = null;
+        List<Payout> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParsePayouts(notif_array);
         } catch (JSONException e) {

@@ -71,6 +71,7 @@ public class NotifAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         }else{
             Drawable Icon = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_square).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
             holder.imageView.setImageDrawable(Icon);
+            holder.Title.setText("You have " + current.message);
         }
 
         // Any read value other than 0 counts as read and hides the marker.

@@ -15,6 +15,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerViewHolderLeaderboard> {
 
@@ -64,13 +65,13 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerViewHolderL
         // the unk flag.
         try {
             // Flag drawable named after the lower-cased country code
-            int resid=getId(current.Country.toLowerCase(),R.drawable.class);
+            int resid=getId(current.Country.toLowerCase(Locale.ROOT),R.drawable.class);
             holder.Title.setCompoundDrawablesWithIntrinsicBounds(resid,0,0,0);
             holder.Title.setCompoundDrawablePadding(20);
         }catch (Throwable t){
             holder.Title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unk,0,0,0);
             holder.Title.setCompoundDrawablePadding(20);
-            Log.e("Creative Error",t.getLocalizedMessage());
+            Log.e("Creative Error",t.toString());
         }
     }
 

@@ -47,6 +47,7 @@ import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 import com.tapjoy.TapjoyLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ly.persona.sdk.PersonaSdk;
@@ -249,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 Log.e("RegisterResponse", StatusCode);
 
                 // matches() is a whole-string regex match, so only the exact text "200" takes this
-                // branch. On any other code the progress dialog stays showing.
+                // branch. Any other code is reported as a server error.
                 if (StatusCode.matches("200")) {
                     // Set Points Here
                     String User_Points = MyRestClient.XParser(strObj, "points");
@@ -266,10 +267,10 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                     // Get Network response on home
                     String networks_response = MyRestClient.XParser(strObj, "networks");
-                    JSONArray networks_array = null;
+                    JSONArray networks_array = new JSONArray();
                     try {
                         // If the networks field is not a JSON array, the exception is only printed
-                        // and networks_array stays null for SetNetworks.
+                        // and networks_array stays empty for SetNetworks.
                         networks_array = new JSONArray(networks_response);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -281,14 +282,15 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     REF_CODE = MyRestClient.XParser(strObj, "ref_code");
 
 
-                    // The dialog is dismissed only on this success path. The error handlers below
-                    // instead change its message and keep it visible.
+                    // The dialog is dismissed here on success. The error handlers below instead
+                    // change its message and keep it visible until the screen closes.
                     progressDialog.dismiss();
                     SetNetworks(networks_array);
 
 
                 } else {
                     Log.e("Register Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
 
 
@@ -327,14 +329,16 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 // lacks either one counts as a server error.
                 if (StatusCode != null && Message != null) {
 
-                    // Integer.valueOf throws on a non-numeric status code. Codes other than 401
-                    // are ignored here and leave the dialog as it was.
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    // 401 logs the user out. Any other code shows the server's message and
+                    // closes the screen.
+                    if (StatusCode.matches("401")) {
                         // Authorization Failed
                         Log.e("Error", Message);
                         // Log user out
                         onTokenError(Message);
 
+                    } else {
+                        onServerError(Message);
                     }
 
                 } else {
@@ -361,7 +365,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 if (StatusCode.matches("200")) {
                     // Get Rewards Response
                     String rewards_response = MyRestClient.XParser(strObj, "rewards");
-                    JSONArray rewards_array = null;
+                    JSONArray rewards_array = new JSONArray();
                     try {
                         rewards_array = new JSONArray(rewards_response);
                     } catch (JSONException e) {
@@ -384,6 +388,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
 
 
@@ -417,11 +422,13 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 if (StatusCode != null && Message != null) {
 
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         // Authorization Failed
                         Log.e("Error", Message);
                         // Log user out
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
 
                 } else {
@@ -452,6 +459,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     onMessage(Message);
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
 
 
@@ -486,17 +494,17 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 if (StatusCode != null && Message != null) {
                     // Only this endpoint treats 400 as a user-facing message, for example when a
                     // reward cannot be granted. 401 still logs the user out.
-                    if (Integer.valueOf(StatusCode) == 400) {
+                    if (StatusCode.matches("400")) {
                         Log.e("Error", Message);
                         // Information to User
                         onMessage(Message);
-                    }
-
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    } else if (StatusCode.matches("401")) {
                         // Authorization Failed
                         Log.e("Error", Message);
                         // Log user out
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
 
                 } else {
@@ -523,7 +531,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 if (StatusCode.matches("200")) {
                     // Get Notifications Response
                     String notifications_response = MyRestClient.XParser(strObj, "notifications");
-                    JSONArray array = null;
+                    JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
                     } catch (JSONException e) {
@@ -541,6 +549,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
 
 
@@ -574,11 +583,13 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 if (StatusCode != null && Message != null) {
 
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         // Authorization Failed
                         Log.e("Error", Message);
                         // Log user out
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
 
                 } else {
@@ -605,7 +616,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 if (StatusCode.matches("200")) {
                     // Get Payouts Response
                     String notifications_response = MyRestClient.XParser(strObj, "payouts");
-                    JSONArray array = null;
+                    JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
                     } catch (JSONException e) {
@@ -624,6 +635,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
 
 
@@ -657,11 +669,13 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 if (StatusCode != null && Message != null) {
 
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         // Authorization Failed
                         Log.e("Error", Message);
                         // Log user out
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
 
                 } else {
@@ -688,7 +702,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 if (StatusCode.matches("200")) {
                     // Get Leaderboard Response
                     String leaderboard_response = MyRestClient.XParser(strObj, "leaderboard");
-                    JSONArray leaderboard_array = null;
+                    JSONArray leaderboard_array = new JSONArray();
                     try {
                         leaderboard_array = new JSONArray(leaderboard_response);
                     } catch (JSONException e) {
@@ -710,6 +724,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
 
 
@@ -743,11 +758,13 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 if (StatusCode != null && Message != null) {
 
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         // Authorization Failed
                         Log.e("Error", Message);
                         // Log user out
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
 
                 } else {
@@ -782,6 +799,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
             public void run() {
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                 startActivity(intent);
+                progressDialog.dismiss();
                 finish();
             }
         }, 1000);
@@ -804,6 +822,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
         new Handler().postDelayed(
                 new Runnable() {
                     public void run() {
+                        progressDialog.dismiss();
                         finish();
                     }
                 }, 1000);
@@ -830,7 +849,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetNetworks(JSONArray networks_array) {
 
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Network> data = null;
+        List<Network> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseNetworks(networks_array, getApplicationContext(), USER_ID, sessionListener);
         } catch (JSONException e) {
@@ -858,7 +877,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetRewards(JSONArray rewards_array) {
 
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Reward> data = null;
+        List<Reward> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseRewards(rewards_array);
         } catch (JSONException e) {
@@ -882,7 +901,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetLeaderboard(JSONArray array) {
 
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Leaderboard> data = null;
+        List<Leaderboard> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseLeaderboard(array);
         } catch (JSONException e) {
@@ -890,7 +909,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
         }
 
         if (data.size() < 1) {
-            NoResults.setText("0 Rewards available, please try again later");
+            NoResults.setText("0 Leaderboard entries");
             NoResults.setVisibility(View.VISIBLE);
         } else {
             NoResults.setVisibility(View.GONE);
@@ -906,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetNotifications(JSONArray notif_array) {
 
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Notification> data = null;
+        List<Notification> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseNotifications(notif_array);
         } catch (JSONException e) {
@@ -930,7 +949,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void SetPayouts(JSONArray notif_array) {
 
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Payout> data = null;
+        List<Payout> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParsePayouts(notif_array);
         } catch (JSONException e) {

@@ -45,7 +45,7 @@ public class NotifAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         // Default icon; every branch below replaces it with a FontAwesome drawable.
         holder.imageView.setImageResource(R.drawable.ic_menu_notifications);
         // Types 0 and 2 prefix the message with "You have ", type 1 shows it as is, type 3 shows
-        // fixed text, and any other type leaves the title unset.
+        // fixed text, and any other type gets the prefix, as its toast does.
         if(current.type==0) {
             Drawable Icon1 = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_gamepad).color(context.getResources().getColor(R.color.primary)).sizeDp(24);
             holder.imageView.setImageDrawable(Icon1);
@@ -69,6 +69,7 @@ public class NotifAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         else {
             Drawable Icon1 = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_square).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
             holder.imageView.setImageDrawable(Icon1);
+            holder.Title.setText("You have " + current.message);
         }
         // The badge shows only when read is 0; any other value hides it.
         if(current.read==0) {holder.newalert.setVisibility(View.VISIBLE);}

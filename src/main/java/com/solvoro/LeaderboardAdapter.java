@@ -15,6 +15,7 @@ import com.mikepenz.iconics.IconicsDrawable;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerViewHolderLeaderboard> {
     LayoutInflater inflater;
@@ -54,13 +55,13 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<RecyclerViewHolderL
         try {
             // The lowercased country must exactly match a field name in R.drawable, e.g. a country
             // of "US" needs R.drawable.us.
-            int resid = LeaderboardAdapter.getId(current.Country.toLowerCase(), R.drawable.class);
+            int resid = LeaderboardAdapter.getId(current.Country.toLowerCase(Locale.ROOT), R.drawable.class);
             holder.Title.setCompoundDrawablesWithIntrinsicBounds(resid, 0, 0, 0);
             holder.Title.setCompoundDrawablePadding(20);
         } catch (Throwable t) {
             holder.Title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unk, 0, 0, 0);
             holder.Title.setCompoundDrawablePadding(20);
-            Log.e("Creative Error", t.getLocalizedMessage());
+            Log.e("Creative Error", t.toString());
         }
     }
 

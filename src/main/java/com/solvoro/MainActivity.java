@@ -48,6 +48,7 @@ import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 import com.tapjoy.TapjoyLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ly.persona.sdk.PersonaSdk;
@@ -224,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 String StatusCode = MyRestClient.XParser(strObj, "statuscode");
                 Log.e("RegisterResponse", StatusCode);
                 // The body carries its own "statuscode" field. Only the string "200" counts as
-                // success, and only then is the progress dialog dismissed and the list replaced.
+                // success, and only then is the list replaced. Any other status is a server error.
                 if (StatusCode.matches("200")) {
                     String User_Points = MyRestClient.XParser(strObj, "points");
                     setPoints(User_Points);     // Set Points
@@ -235,9 +236,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3, new StringHolder(Notif_Count));
                     String networks_response = MyRestClient.XParser(strObj, "networks");
-                    // If "networks" is not a JSON array, the parse error is only printed and null
-                    // is handed on to SetNetworks.
-                    JSONArray networks_array = null;
+                    // If "networks" is not a JSON array, the parse error is only printed and an
+                    // empty array is handed on to SetNetworks.
+                    JSONArray networks_array = new JSONArray();
                     try {
                         networks_array = new JSONArray(networks_response);
                     } catch (JSONException e1) {
@@ -252,6 +253,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     SetNetworks(networks_array);
                 } else {
                     Log.e("Register Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -279,9 +281,11 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     onServerError(getString(R.string.server_error));
                 } else {
                     // Server Data Error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
 
@@ -300,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 Log.e("Response", StatusCode);
                 if (StatusCode.matches("200")) {
                     String rewards_response = MyRestClient.XParser(strObj, "rewards");
-                    JSONArray rewards_array = null;
+                    JSONArray rewards_array = new JSONArray();
                     try {
                         rewards_array = new JSONArray(rewards_response);
                     } catch (JSONException e1) {
@@ -316,6 +320,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     SetRewards(rewards_array);
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -338,9 +343,11 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     onServerError(getString(R.string.server_error));
                 } else {
                     // Server Data Error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
             }
@@ -363,6 +370,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     onMessage(Message);
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -385,13 +393,14 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     onServerError(getString(R.string.server_error));
                 } else {
                     // Server Data Error
-                    if (Integer.valueOf(StatusCode) == 400) {
+                    if (StatusCode.matches("400")) {
                         Log.e("Error", Message);
                         onMessage(Message);
-                    }
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    } else if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
             }
@@ -409,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 Log.e("Response", StatusCode);
                 if (StatusCode.matches("200")) {
                     String notifications_response = MyRestClient.XParser(strObj, "notifications");
-                    JSONArray array = null;
+                    JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
                     } catch (JSONException e1) {
@@ -421,6 +430,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     SetNotifications(array);
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -443,9 +453,11 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     onServerError(getString(R.string.server_error));
                 } else {
                     // Server Data Error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
             }
@@ -465,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     // The variable name is reused from the notifications handler. The value read
                     // here is the "payouts" array.
                     String notifications_response = MyRestClient.XParser(strObj, "payouts");
-                    JSONArray array = null;
+                    JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
                     } catch (JSONException e1) {
@@ -477,6 +489,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     SetPayouts(array);
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -499,9 +512,11 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     onServerError(getString(R.string.server_error));
                 } else {
                     // Server Data Error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
             }
@@ -519,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 Log.e("Response", StatusCode);
                 if (StatusCode.matches("200")) {
                     String leaderboard_response = MyRestClient.XParser(strObj, "leaderboard");
-                    JSONArray leaderboard_array = null;
+                    JSONArray leaderboard_array = new JSONArray();
                     try {
                         leaderboard_array = new JSONArray(leaderboard_response);
                     } catch (JSONException e1) {
@@ -535,6 +550,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     SetLeaderboard(leaderboard_array);
                 } else {
                     Log.e("Status", "Failed");
+                    onServerError(getString(R.string.server_error));
                 }
             }
 
@@ -557,9 +573,11 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     onServerError(getString(R.string.server_error));
                 } else {
                     // Server Data Error
-                    if (Integer.valueOf(StatusCode) == 401) {
+                    if (StatusCode.matches("401")) {
                         Log.e("Error", Message);
                         onTokenError(Message);
+                    } else {
+                        onServerError(Message);
                     }
                 }
             }
@@ -584,6 +602,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     public void run() {
                         Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                         startActivity(intent);
+                        progressDialog.dismiss();
                         finish();
                     }
                 }, 1000);
@@ -599,6 +618,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
         new android.os.Handler().postDelayed(
                 new Runnable() {
                     public void run() {
+                        progressDialog.dismiss();
                         finish();
                     }
                 }, 1000);
@@ -619,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
      */
     public void SetNetworks(JSONArray networks_array) {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Network> data = null;
+        List<Network> data = new ArrayList<>();
         try {
             // sessionListener is the field listener below, not this activity, so offer setup done
             // during parsing reports to that listener.
@@ -641,7 +661,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
     public void SetRewards(JSONArray rewards_array) {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Reward> data = null;
+        List<Reward> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseRewards(rewards_array);
         } catch (JSONException e) {
@@ -661,15 +681,14 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
     public void SetLeaderboard(JSONArray array) {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Leaderboard> data = null;
+        List<Leaderboard> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseLeaderboard(array);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (data.size() < 1) {
-            // The leaderboard reuses the empty text of the rewards list.
-            NoResults.setText("0 Rewards available, please try again later");
+            NoResults.setText("0 Leaderboard entries");
             NoResults.setVisibility(View.VISIBLE);
         } else {
             NoResults.setVisibility(View.GONE);
@@ -682,7 +701,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
     public void SetNotifications(JSONArray notif_array) {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Notification> data = null;
+        List<Notification> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParseNotifications(notif_array);
         } catch (JSONException e) {
@@ -702,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
     public void SetPayouts(JSONArray notif_array) {
         ParseFunctions ParseFuncts = new ParseFunctions();
-        List<Payout> data = null;
+        List<Payout> data = new ArrayList<>();
         try {
             data = ParseFuncts.ParsePayouts(notif_array);
         } catch (JSONException e) {

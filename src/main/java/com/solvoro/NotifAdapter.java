@@ -63,6 +63,7 @@ public class NotifAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         } else {
             Drawable Icon1 = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_square).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
             holder.imageView.setImageDrawable(Icon1);
+            holder.Title.setText("You have " + current.message);
         }
 
         if (current.read==0){

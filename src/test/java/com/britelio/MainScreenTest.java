@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -189,19 +188,27 @@ public class MainScreenTest extends WithBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(down.isFinishing());
 
-        HttpServer html = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        html.createContext("/", exchange -> {
-            byte[] page = "<html>Bad gateway</html>".getBytes();
-            exchange.sendResponseHeaders(502, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        html.start();
-        System.setProperty("backend.url", "http://127.0.0.1:" + html.getAddress().getPort());
+        HttpServer html = serve(502, "<html>Bad gateway</html>");
         MainActivity notJson = signedIn("demo-token");
         html.stop(0);
         assertEquals(notJson.getString(R.string.server_error), dialogMessage());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(notJson.isFinishing());
+    }
+
+    @Test
+    public void offersThatDoNotParseShowNoOffersAndKeepTheScreen() throws Exception {
+        String home = "{\"response\": {\"statuscode\": \"200\", \"points\": \"450\", \"notifications\": \"0\","
+                + " \"ref_bonus\": \"50\", \"ref_percentage\": \"10\", \"ref_code\": \"DEMO1\", \"networks\": %s}}";
+        String[] networks = {"{\"0\": {\"id\": 1}}", // a keyed object, not an array
+                "[{\"id\": 1, \"public_name\": \"Woobi\"}]"}; // a row without its other fields
+        for (String list : networks) {
+            HttpServer server = serve(200, String.format(home, list));
+            MainActivity main = signedIn("demo-token");
+            server.stop(0);
+            assertEquals("0 Offers available, please try again later", text((TextView) main.findViewById(R.id.no_results)));
+            assertEquals("450 Points", badge(main, 0));
+            assertFalse(main.isFinishing());
+        }
     }
 }
