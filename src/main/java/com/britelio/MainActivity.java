@@ -641,8 +641,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     }
 
     /**
-     * Loads the payouts list and refreshes the points badge. The local name notifications_response
-     * holds the "payouts" array text.
+     * Loads the payouts list and refreshes the points badge.
      */
     public void APIPayouts(String content_type, String token)
     {
@@ -664,10 +663,10 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 {
 
 
-                    String notifications_response = MyRestClient.XParser(strObj, "payouts");
+                    String payouts_response = MyRestClient.XParser(strObj, "payouts");
                     JSONArray array = new JSONArray();
                     try {
-                        array = new JSONArray(notifications_response);
+                        array = new JSONArray(payouts_response);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -980,12 +979,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
         recyclerView.invalidate();
     }
 
-    public void SetPayouts(JSONArray notif_array)
+    public void SetPayouts(JSONArray payouts_array)
     {
         ParseFunctions ParseFuncts = new ParseFunctions();
         List<Payout> data = new ArrayList<>();
         try {
-            data = ParseFuncts.ParsePayouts(notif_array);
+            data = ParseFuncts.ParsePayouts(payouts_array);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -70,18 +70,18 @@ public class ParseFunctions {
         return data;
     }
 
-    public List<Leaderboard> ParseLeaderboard(JSONArray rewards_array) throws JSONException {
+    public List<Leaderboard> ParseLeaderboard(JSONArray leaderboard_array) throws JSONException {
         List<Leaderboard> data = new ArrayList<>();
-        Log.e("Jarray",rewards_array.toString());
-        for(int i=0; i<rewards_array.length(); i++)
+        Log.e("Jarray",leaderboard_array.toString());
+        for(int i=0; i<leaderboard_array.length(); i++)
         {
 
-            JSONObject json_data = rewards_array.getJSONObject(i);
-            Leaderboard newReward = new Leaderboard();
-            newReward.Name = json_data.getString("name");
-            newReward.Country = json_data.getString("country");
-            newReward.Points = json_data.getInt("points");
-            data.add(newReward);
+            JSONObject json_data = leaderboard_array.getJSONObject(i);
+            Leaderboard newEntry = new Leaderboard();
+            newEntry.Name = json_data.getString("name");
+            newEntry.Country = json_data.getString("country");
+            newEntry.Points = json_data.getInt("points");
+            data.add(newEntry);
 
         }
         return data;

@@ -615,10 +615,10 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 if (StatusCode.matches("200")) {
                     // Get Payouts Response
-                    String notifications_response = MyRestClient.XParser(strObj, "payouts");
+                    String payouts_response = MyRestClient.XParser(strObj, "payouts");
                     JSONArray array = new JSONArray();
                     try {
-                        array = new JSONArray(notifications_response);
+                        array = new JSONArray(payouts_response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -946,12 +946,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
     }
 
-    public void SetPayouts(JSONArray notif_array) {
+    public void SetPayouts(JSONArray payouts_array) {
 
         ParseFunctions ParseFuncts = new ParseFunctions();
         List<Payout> data = new ArrayList<>();
         try {
-            data = ParseFuncts.ParsePayouts(notif_array);
+            data = ParseFuncts.ParsePayouts(payouts_array);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,9 +29,8 @@ public class ParseFunctions {
      */
     public List<Network> ParseNetworks(JSONArray networks_array, Context context, String USER_ID, SessionListener sessionListener) throws JSONException {
         List<Network> data = new ArrayList<>();
-        JSONArray jArray=networks_array;
-        for (int i = 0; i < jArray.length(); i++) {
-            final JSONObject json_data = jArray.getJSONObject(i);
+        for (int i = 0; i < networks_array.length(); i++) {
+            final JSONObject json_data = networks_array.getJSONObject(i);
             // Tapjoy
             if(json_data.getInt("id")==2) {
                 Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
@@ -80,27 +79,25 @@ public class ParseFunctions {
         return data;
     }
 
-    public List<Leaderboard> ParseLeaderboard(JSONArray rewards_array) throws JSONException {
+    public List<Leaderboard> ParseLeaderboard(JSONArray leaderboard_array) throws JSONException {
         List<Leaderboard> data = new ArrayList<>();
-        JSONArray jArray=rewards_array;
-        Log.e("Jarray",jArray.toString());
-        for (int i = 0; i < jArray.length(); i++) {
-            JSONObject json_data = jArray.getJSONObject(i);
-            Leaderboard newReward=new Leaderboard();
-            newReward.Name=json_data.getString("name");
-            newReward.Country=json_data.getString("country");
-            newReward.Points=json_data.getInt("points");
-            data.add(newReward);
+        Log.e("Jarray",leaderboard_array.toString());
+        for (int i = 0; i < leaderboard_array.length(); i++) {
+            JSONObject json_data = leaderboard_array.getJSONObject(i);
+            Leaderboard newEntry=new Leaderboard();
+            newEntry.Name=json_data.getString("name");
+            newEntry.Country=json_data.getString("country");
+            newEntry.Points=json_data.getInt("points");
+            data.add(newEntry);
         }
         return data;
     }
 
     public List<Reward> ParseRewards(JSONArray rewards_array) throws JSONException {
         List<Reward> data = new ArrayList<>();
-        JSONArray jArray=rewards_array;
-        Log.e("Jarray",jArray.toString());
-        for (int i = 0; i < jArray.length(); i++) {
-            JSONObject json_data = jArray.getJSONObject(i);
+        Log.e("Jarray",rewards_array.toString());
+        for (int i = 0; i < rewards_array.length(); i++) {
+            JSONObject json_data = rewards_array.getJSONObject(i);
             Reward newReward=new Reward();
             newReward.Name=json_data.getString("name");
             newReward.Description=json_data.getString("description");
@@ -114,12 +111,11 @@ public class ParseFunctions {
         return data;
     }
 
-    public List<Notification> ParseNotifications(JSONArray rewards_array) throws JSONException {
+    public List<Notification> ParseNotifications(JSONArray notifications_array) throws JSONException {
         List<Notification> data = new ArrayList<>();
-        JSONArray jArray=rewards_array;
-        Log.e("Jarray",jArray.toString());
-        for (int i = 0; i < jArray.length(); i++) {
-            JSONObject json_data = jArray.getJSONObject(i);
+        Log.e("Jarray",notifications_array.toString());
+        for (int i = 0; i < notifications_array.length(); i++) {
+            JSONObject json_data = notifications_array.getJSONObject(i);
             Notification newNotif=new Notification();
             newNotif.type=json_data.getInt("type");
             newNotif.read=json_data.getInt("read");
@@ -134,12 +130,11 @@ public class ParseFunctions {
      * Each payout holds a nested "reward" object; its image path is turned into a full URL here,
      * unlike rewards and networks, whose adapters add the host.
      */
-    public List<Payout> ParsePayouts(JSONArray rewards_array) throws JSONException {
+    public List<Payout> ParsePayouts(JSONArray payouts_array) throws JSONException {
         List<Payout> data = new ArrayList<>();
-        JSONArray jArray=rewards_array;
-        Log.e("Jarray",jArray.toString());
-        for (int i = 0; i < jArray.length(); i++) {
-            JSONObject json_data = jArray.getJSONObject(i);
+        Log.e("Jarray",payouts_array.toString());
+        for (int i = 0; i < payouts_array.length(); i++) {
+            JSONObject json_data = payouts_array.getJSONObject(i);
             JSONObject TheReward = json_data.getJSONObject("reward");
             Payout newPayout=new Payout();
             newPayout.status=json_data.getInt("status");

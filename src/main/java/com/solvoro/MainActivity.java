@@ -474,12 +474,10 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 String StatusCode = MyRestClient.XParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
                 if (StatusCode.matches("200")) {
-                    // The variable name is reused from the notifications handler. The value read
-                    // here is the "payouts" array.
-                    String notifications_response = MyRestClient.XParser(strObj, "payouts");
+                    String payouts_response = MyRestClient.XParser(strObj, "payouts");
                     JSONArray array = new JSONArray();
                     try {
-                        array = new JSONArray(notifications_response);
+                        array = new JSONArray(payouts_response);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -719,11 +717,11 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
         recyclerView.invalidate();
     }
 
-    public void SetPayouts(JSONArray notif_array) {
+    public void SetPayouts(JSONArray payouts_array) {
         ParseFunctions ParseFuncts = new ParseFunctions();
         List<Payout> data = new ArrayList<>();
         try {
-            data = ParseFuncts.ParsePayouts(notif_array);
+            data = ParseFuncts.ParsePayouts(payouts_array);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -69,21 +69,21 @@ public class ParseFunctions {
         }
 
 
-        public List<Leaderboard> ParseLeaderboard(JSONArray rewards_array) throws JSONException {
+        public List<Leaderboard> ParseLeaderboard(JSONArray leaderboard_array) throws JSONException {
 
                 List<Leaderboard> data = new ArrayList<>();
 
-                Log.e("Jarray", rewards_array.toString());
-                //Make a for  loop to iterate through the rewards array
-                for(int i=0; i<rewards_array.length(); i++) {
-                        JSONObject json_data = rewards_array.getJSONObject(i);
-                        Leaderboard newReward = new Leaderboard();
-                        newReward.Name = json_data.getString("name");
-                        newReward.Country = json_data.getString("country");
-                        newReward.Points = json_data.getInt( "points");
+                Log.e("Jarray", leaderboard_array.toString());
+                //Make a for  loop to iterate through the leaderboard array
+                for(int i=0; i<leaderboard_array.length(); i++) {
+                        JSONObject json_data = leaderboard_array.getJSONObject(i);
+                        Leaderboard newEntry = new Leaderboard();
+                        newEntry.Name = json_data.getString("name");
+                        newEntry.Country = json_data.getString("country");
+                        newEntry.Points = json_data.getInt( "points");
 
 
-                        data.add(newReward);
+                        data.add(newEntry);
                 }
                 return data;
         }
@@ -114,14 +114,14 @@ public class ParseFunctions {
 
 
 
-        public List<Notification> ParseNotifications(JSONArray rewards_array) throws JSONException {
+        public List<Notification> ParseNotifications(JSONArray notifications_array) throws JSONException {
 
                 List<Notification> data = new ArrayList<>();
 
-                Log.e("Jarray", rewards_array.toString());
-                //Make a for  loop to iterate through the rewards array
-                for(int i=0; i<rewards_array.length(); i++) {
-                        JSONObject json_data = rewards_array.getJSONObject(i);
+                Log.e("Jarray", notifications_array.toString());
+                //Make a for  loop to iterate through the notifications array
+                for(int i=0; i<notifications_array.length(); i++) {
+                        JSONObject json_data = notifications_array.getJSONObject(i);
                         Notification newNotif = new Notification();
                         newNotif.type = json_data.getInt("type");
                         newNotif.read = json_data.getInt("read");
@@ -136,14 +136,14 @@ public class ParseFunctions {
 
 
 
-        public List<Payout> ParsePayouts(JSONArray rewards_array) throws JSONException {
+        public List<Payout> ParsePayouts(JSONArray payouts_array) throws JSONException {
 
                 List<Payout> data = new ArrayList<>();
 
-                Log.e("Jarray", rewards_array.toString());
-                //Make a for  loop to iterate through the rewards array
-                for(int i=0; i<rewards_array.length(); i++) {
-                        JSONObject json_data = rewards_array.getJSONObject(i);
+                Log.e("Jarray", payouts_array.toString());
+                //Make a for  loop to iterate through the payouts array
+                for(int i=0; i<payouts_array.length(); i++) {
+                        JSONObject json_data = payouts_array.getJSONObject(i);
 
                         JSONObject TheReward = json_data.getJSONObject("reward");
                         Payout newPayout = new Payout();
