@@ -53,7 +53,6 @@ public class NetworksAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             @Override
             public void onClick(View v) {
                 // Ids 1 to 8 are handled. Any other id does nothing on tap.
-                int id = current.id;
                 String key = current.Key;
 
                 // open the offer wall that matches the network id

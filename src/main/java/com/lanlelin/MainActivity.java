@@ -784,8 +784,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void onTokenError(String Message) {
 
         //  Notify user & log out
-        final String msg = Message;
-        progressDialog.setMessage(msg);
+        progressDialog.setMessage(Message);
         progressDialog.setIndeterminate(false);
 
         // Delete Local Data
@@ -813,8 +812,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void onServerError(String Message) {
 
         //  Notify user & close the screen
-        final String msg = Message;
-        progressDialog.setMessage(msg);
+        progressDialog.setMessage(Message);
         // Leaving indeterminate mode switches the dialog from a pure loading state to showing the
         // message.
         progressDialog.setIndeterminate(false);
@@ -837,8 +835,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     public void onMessage(String Message) {
 
         //  Notify user
-        final String msg = Message;
-        progressDialog.setMessage(msg);
+        progressDialog.setMessage(Message);
         progressDialog.setIndeterminate(false);
     }
 
@@ -1035,13 +1032,10 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
     //Show Super Rewards Offer
     public void ShowSuperRewardsOffers(String Key) {
-
-        String userId = USER_ID;
-        String appHash = Key;
         // SuperRewards is built with the app's resources and package name, and the Key is passed
         // through as the app hash.
         SuperRewards sr = new SuperRewards(getResources(), getApplicationContext().getPackageName());
-        sr.showOffers(this, appHash, userId);
+        sr.showOffers(this, Key, USER_ID);
     }
 
     //Show CpaLead Offers

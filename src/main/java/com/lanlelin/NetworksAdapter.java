@@ -46,7 +46,6 @@ public class NetworksAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
             @Override
             public void onClick(View v) {
                 // open the offer wall of the chosen network in the main activity
-                int id=current.id;
                 // Networks with ids 2, 5 and 8 ignore the key here; their SDKs take it in
                 // ParseFunctions.ParseNetworks. An id outside 1 to 8 does nothing on click.
                 String key=current.Key;

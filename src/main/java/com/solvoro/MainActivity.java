@@ -794,10 +794,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
     }
 
     public void ShowSuperRewardsOffers(String Key) {
-        String userId = USER_ID;
-        String appHash = Key;
         SuperRewards sr = new SuperRewards(getResources(), getApplicationContext().getPackageName());
-        sr.showOffers(this, appHash, userId);
+        sr.showOffers(this, Key, USER_ID);
     }
 
     public void ShowCpaLeadOffers(String Key) {

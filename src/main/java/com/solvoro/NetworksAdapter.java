@@ -46,7 +46,6 @@ public class NetworksAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id = current.id;
                 String key = current.Key;
 
                 if(current.id==1) {

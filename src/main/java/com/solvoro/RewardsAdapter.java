@@ -48,8 +48,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RecyclerViewHolderRewar
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int reward_id = current.id;
-               ((MainActivity)context).RequestReward(reward_id);
+               ((MainActivity)context).RequestReward(current.id);
             }
         };
         holder.Card.setOnClickListener(clickListener);
