@@ -47,28 +47,28 @@ public class NotifAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
         // Types 0 and 2 prefix the message with "You have ", type 1 shows it as is, type 3 shows
         // fixed text, and any other type gets the prefix, as its toast does.
         if(current.type==0) {
-            Drawable Icon1 = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_gamepad).color(context.getResources().getColor(R.color.primary)).sizeDp(24);
-            holder.imageView.setImageDrawable(Icon1);
+            Drawable Icon = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_gamepad).color(context.getResources().getColor(R.color.primary)).sizeDp(24);
+            holder.imageView.setImageDrawable(Icon);
             holder.Title.setText("You have " + current.message);
         }
         else if(current.type==1) {
-            Drawable Icon1 = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_paypal).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
-            holder.imageView.setImageDrawable(Icon1);
+            Drawable Icon = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_paypal).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
+            holder.imageView.setImageDrawable(Icon);
             holder.Title.setText(current.message);
         }
         else if(current.type==2) {
-            Drawable Icon1 = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_user_plus).color(context.getResources().getColor(R.color.primary_dark)).sizeDp(24);
-            holder.imageView.setImageDrawable(Icon1);
+            Drawable Icon = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_user_plus).color(context.getResources().getColor(R.color.primary_dark)).sizeDp(24);
+            holder.imageView.setImageDrawable(Icon);
             holder.Title.setText("You have " + current.message);
         }
         else if(current.type==3) {
-            Drawable Icon1 = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_envelope).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
-            holder.imageView.setImageDrawable(Icon1);
+            Drawable Icon = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_envelope).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
+            holder.imageView.setImageDrawable(Icon);
             holder.Title.setText("You have a new message, tap to read it.");
         }
         else {
-            Drawable Icon1 = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_square).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
-            holder.imageView.setImageDrawable(Icon1);
+            Drawable Icon = new IconicsDrawable(context).icon(FontAwesome.Icon.faw_square).color(context.getResources().getColor(R.color.accent)).sizeDp(24);
+            holder.imageView.setImageDrawable(Icon);
             holder.Title.setText("You have " + current.message);
         }
         // The badge shows only when read is 0; any other value hides it.
