@@ -1,6 +1,6 @@
 // Stand-in for the app's own REST backend, which cannot be had: a small working server on the
 // JDK's com.sun.net.httpserver. Its state lives in memory, seeded from backend/seed.json, and every
-// answer is computed from that state, in the shape RestClient.XParser reads:
+// answer is computed from that state, in the shape RestClient.ResponseFieldParser reads:
 // {"response": {"statuscode": "<code>", ...}}, with that HTTP status. GET requests carry their
 // values in the query, POST requests (sign-in, sign-up) in a form body. GET /images/... serves the
 // placeholder images in backend/images/ that seed.json names.

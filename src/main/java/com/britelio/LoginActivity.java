@@ -101,16 +101,16 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         public void success(JsonElement s, Response response) {
             String strObj = s.getAsJsonObject().toString();
-            if (!"200".equals(MyRestClient.XParser(strObj, "statuscode"))) {
+            if (!"200".equals(MyRestClient.ResponseFieldParser(strObj, "statuscode"))) {
                 onMessage(activity.getString(R.string.server_error));
                 return;
             }
             SharedPreferences preferences = activity.getSharedPreferences("PTTPrefs", Context.MODE_PRIVATE);
             preferences.edit()
-                    .putString("token", MyRestClient.XParser(strObj, "api_token"))
-                    .putString("user_id", MyRestClient.XParser(strObj, "user_id"))
-                    .putString("user_email", MyRestClient.XParser(strObj, "email"))
-                    .putString("user_name", MyRestClient.XParser(strObj, "name"))
+                    .putString("token", MyRestClient.ResponseFieldParser(strObj, "api_token"))
+                    .putString("user_id", MyRestClient.ResponseFieldParser(strObj, "user_id"))
+                    .putString("user_email", MyRestClient.ResponseFieldParser(strObj, "email"))
+                    .putString("user_name", MyRestClient.ResponseFieldParser(strObj, "name"))
                     .commit();
             progressDialog.dismiss();
             OpenMain(activity, preferences);
@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
             try {
                 String GetResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                 Log.e("Failure", GetResponse);
-                Message = MyRestClient.XParser(GetResponse, "message");
+                Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
             } catch (Exception e) {
                 Log.e("Response Error", "Bad Json");
             }

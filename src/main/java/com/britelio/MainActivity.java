@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 String strObj = jsonObj.toString();
 
 
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
 
 
                 Log.e("RegisterResponse", StatusCode);
@@ -290,17 +290,17 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 // passes. Any other status is reported as a server error.
                 if(StatusCode.matches("200"))
                 {
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     // Notif_Count must be an integer string, because Integer.parseInt throws on
                     // anything else. The same text is shown on drawer badge identifier 3 and on
                     // the action bar icon.
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3,new StringHolder(Notif_Count));
 
-                    String networks_response = MyRestClient.XParser(strObj, "networks");
+                    String networks_response = MyRestClient.ResponseFieldParser(strObj, "networks");
                     // networks_array stays empty when "networks" is not a JSON array text, and
                     // SetNetworks then shows "0 Offers".
                     JSONArray networks_array = new JSONArray();
@@ -310,9 +310,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                         e1.printStackTrace();
                     }
 
-                    REF_BONUS = MyRestClient.XParser(strObj, "ref_bonus");
-                    REF_PERCENTAGE = MyRestClient.XParser(strObj, "ref_percentage");
-                    REF_CODE = MyRestClient.XParser(strObj, "ref_code");
+                    REF_BONUS = MyRestClient.ResponseFieldParser(strObj, "ref_bonus");
+                    REF_PERCENTAGE = MyRestClient.ResponseFieldParser(strObj, "ref_percentage");
+                    REF_CODE = MyRestClient.ResponseFieldParser(strObj, "ref_code");
 
                     // Dismiss before rebuilding the list so the dialog is gone even if building
                     // the adapter is slow.
@@ -348,8 +348,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     String GetResponse = new String(((TypedByteArray)retrofitError.getResponse().getBody()).getBytes());
 
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 }
                 catch (Exception e)
                 {
@@ -391,14 +391,14 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 String strObj = jsonObj.toString();
 
 
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
 
 
                 Log.e("Response", StatusCode);
 
                 if(StatusCode.matches("200"))
                 {
-                    String rewards_response = MyRestClient.XParser(strObj, "rewards");
+                    String rewards_response = MyRestClient.ResponseFieldParser(strObj, "rewards");
 
                     JSONArray rewards_array = new JSONArray();
                     try {
@@ -407,10 +407,10 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                         e1.printStackTrace();
                     }
 
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3,new StringHolder(Notif_Count));
 
@@ -442,8 +442,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     String GetResponse = new String(((TypedByteArray)retrofitError.getResponse().getBody()).getBytes());
 
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 }
                 catch (Exception e)
                 {
@@ -485,8 +485,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 String strObj = jsonObj.toString();
 
 
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
-                String Message = MyRestClient.XParser(strObj, "message");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
+                String Message = MyRestClient.ResponseFieldParser(strObj, "message");
 
 
                 Log.e("Response", StatusCode);
@@ -518,8 +518,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     String GetResponse = new String(((TypedByteArray)retrofitError.getResponse().getBody()).getBytes());
 
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 }
                 catch (Exception e)
                 {
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 String strObj = jsonObj.toString();
 
 
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
 
 
                 Log.e("Response", StatusCode);
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 {
 
 
-                    String notifications_response = MyRestClient.XParser(strObj, "notifications");
+                    String notifications_response = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                         e1.printStackTrace();
                     }
 
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
                     progressDialog.dismiss();
@@ -612,8 +612,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     String GetResponse = new String(((TypedByteArray)retrofitError.getResponse().getBody()).getBytes());
 
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 }
                 catch (Exception e)
                 {
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 String strObj = jsonObj.toString();
 
 
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
 
 
                 Log.e("Response", StatusCode);
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 {
 
 
-                    String payouts_response = MyRestClient.XParser(strObj, "payouts");
+                    String payouts_response = MyRestClient.ResponseFieldParser(strObj, "payouts");
                     JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(payouts_response);
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                         e1.printStackTrace();
                     }
 
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
                     progressDialog.dismiss();
@@ -702,8 +702,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     String GetResponse = new String(((TypedByteArray)retrofitError.getResponse().getBody()).getBytes());
 
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 }
                 catch (Exception e)
                 {
@@ -744,14 +744,14 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 String strObj = jsonObj.toString();
 
 
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
 
 
                 Log.e("Response", StatusCode);
 
                 if(StatusCode.matches("200"))
                 {
-                    String leaderboard_response = MyRestClient.XParser(strObj, "leaderboard");
+                    String leaderboard_response = MyRestClient.ResponseFieldParser(strObj, "leaderboard");
 
                     JSONArray leaderboard_array = new JSONArray();
                     try {
@@ -760,10 +760,10 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                         e1.printStackTrace();
                     }
 
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3,new StringHolder(Notif_Count));
 
@@ -795,8 +795,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     String GetResponse = new String(((TypedByteArray)retrofitError.getResponse().getBody()).getBytes());
 
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 }
                 catch (Exception e)
                 {

@@ -83,7 +83,7 @@ public class RestClient implements Serializable {
         return status;
     };
 
-    public String XParser(String in,String fieldname){
+    public String ResponseFieldParser(String in,String fieldname){
         String status = null;
         if(isJSONValid(in)){
             try {
@@ -100,7 +100,7 @@ public class RestClient implements Serializable {
         return status;
     };
 
-    public String YParser(String in,String fieldname){
+    public String FieldParser(String in,String fieldname){
         String status = null;
         if(isJSONValid(in)){
             try {
@@ -108,7 +108,7 @@ public class RestClient implements Serializable {
 
                 status = reader.getString(fieldname);
             } catch (JSONException e) {
-                Log.e("Yparser Error",e.getMessage() );
+                Log.e("FieldParser Error",e.getMessage() );
                 e.printStackTrace();
             }
         } else {
@@ -127,7 +127,7 @@ public class RestClient implements Serializable {
 
                 status = reader.getJSONArray(fieldname);
             } catch (JSONException e) {
-                Log.e("Yparser Error",e.getMessage() );
+                Log.e("ArrayParser Error",e.getMessage() );
                 e.printStackTrace();
             }
         } else {

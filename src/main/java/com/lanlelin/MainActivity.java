@@ -246,18 +246,18 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
             public void success(JsonElement s, Response response) {
                 JsonObject jsonObj = s.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("RegisterResponse", StatusCode);
 
                 // matches() is a whole-string regex match, so only the exact text "200" takes this
                 // branch. Any other code is reported as a server error.
                 if (StatusCode.matches("200")) {
                     // Set Points Here
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
                     // Set Notifications badge count and Update
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     // parseInt throws NumberFormatException if the server sends a non-numeric or
                     // missing count. That exception escapes this callback.
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     MainDrawer.updateBadge(3, new StringHolder(Notif_Count));
 
                     // Get Network response on home
-                    String networks_response = MyRestClient.XParser(strObj, "networks");
+                    String networks_response = MyRestClient.ResponseFieldParser(strObj, "networks");
                     JSONArray networks_array = new JSONArray();
                     try {
                         // If the networks field is not a JSON array, the exception is only printed
@@ -277,9 +277,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     }
 
                     // Set Referral data
-                    REF_BONUS = MyRestClient.XParser(strObj, "ref_bonus");
-                    REF_PERCENTAGE = MyRestClient.XParser(strObj, "ref_percentage");
-                    REF_CODE = MyRestClient.XParser(strObj, "ref_code");
+                    REF_BONUS = MyRestClient.ResponseFieldParser(strObj, "ref_bonus");
+                    REF_PERCENTAGE = MyRestClient.ResponseFieldParser(strObj, "ref_percentage");
+                    REF_CODE = MyRestClient.ResponseFieldParser(strObj, "ref_code");
 
 
                     // The dialog is dismissed here on success. The error handlers below instead
@@ -313,9 +313,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                     Log.e("Failure", GetResponse);
 
-                    /* Execute XParser and get Status & Message */
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    /* Execute ResponseFieldParser and get Status & Message */
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
 
 
                 } catch (Exception e) {
@@ -359,12 +359,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = s.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
 
                 if (StatusCode.matches("200")) {
                     // Get Rewards Response
-                    String rewards_response = MyRestClient.XParser(strObj, "rewards");
+                    String rewards_response = MyRestClient.ResponseFieldParser(strObj, "rewards");
                     JSONArray rewards_array = new JSONArray();
                     try {
                         rewards_array = new JSONArray(rewards_response);
@@ -373,11 +373,11 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     }
 
                     // Set Points Here
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
                     // Set Notifications badge count and Update
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3, new StringHolder(Notif_Count));
 
@@ -408,9 +408,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                     Log.e("Failure", GetResponse);
 
-                    /* Execute XParser and get Status & Message */
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    /* Execute ResponseFieldParser and get Status & Message */
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
 
 
                 } catch (Exception e) {
@@ -449,8 +449,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = s.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
-                String Message = MyRestClient.XParser(strObj, "message");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
+                String Message = MyRestClient.ResponseFieldParser(strObj, "message");
                 Log.e("Response", StatusCode);
 
                 // A success response carries its own message, which replaces the "request reward"
@@ -479,9 +479,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                     Log.e("Failure", GetResponse);
 
-                    /* Execute XParser and get Status & Message */
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    /* Execute ResponseFieldParser and get Status & Message */
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
 
 
                 } catch (Exception e) {
@@ -525,12 +525,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = s.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
 
                 if (StatusCode.matches("200")) {
                     // Get Notifications Response
-                    String notifications_response = MyRestClient.XParser(strObj, "notifications");
+                    String notifications_response = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     }
 
                     // Set Points Here
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
                     progressDialog.dismiss();
@@ -569,9 +569,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                     Log.e("Failure", GetResponse);
 
-                    /* Execute XParser and get Status & Message */
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    /* Execute ResponseFieldParser and get Status & Message */
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
 
 
                 } catch (Exception e) {
@@ -610,12 +610,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = s.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
 
                 if (StatusCode.matches("200")) {
                     // Get Payouts Response
-                    String payouts_response = MyRestClient.XParser(strObj, "payouts");
+                    String payouts_response = MyRestClient.ResponseFieldParser(strObj, "payouts");
                     JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(payouts_response);
@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     }
 
                     // Set Points Here
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
 
@@ -655,9 +655,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                     Log.e("Failure", GetResponse);
 
-                    /* Execute XParser and get Status & Message */
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    /* Execute ResponseFieldParser and get Status & Message */
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
 
 
                 } catch (Exception e) {
@@ -696,12 +696,12 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = s.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
 
                 if (StatusCode.matches("200")) {
                     // Get Leaderboard Response
-                    String leaderboard_response = MyRestClient.XParser(strObj, "leaderboard");
+                    String leaderboard_response = MyRestClient.ResponseFieldParser(strObj, "leaderboard");
                     JSONArray leaderboard_array = new JSONArray();
                     try {
                         leaderboard_array = new JSONArray(leaderboard_response);
@@ -710,11 +710,11 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     }
 
                     // Set Points Here
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
 
                     // Set Notifications badge count and Update
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3, new StringHolder(Notif_Count));
 
@@ -744,9 +744,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                     Log.e("Failure", GetResponse);
 
-                    /* Execute XParser and get Status & Message */
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    /* Execute ResponseFieldParser and get Status & Message */
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
 
 
                 } catch (Exception e) {

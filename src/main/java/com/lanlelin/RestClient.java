@@ -84,7 +84,7 @@ public class RestClient implements Serializable {
         return status;
     }
     // String Values (inside response object)
-    public String XParser(String in, String fieldname) 	{
+    public String ResponseFieldParser(String in, String fieldname) 	{
         String status = null;
         if(isJSONValid(in)) {
             JSONObject reader;
@@ -100,7 +100,7 @@ public class RestClient implements Serializable {
         return status;
     }
     // String Values (no object in response object)
-    public String YParser(String in, String fieldname) 	{
+    public String FieldParser(String in, String fieldname) 	{
         String status = null;
         if(isJSONValid(in)) {
             JSONObject reader;
@@ -108,7 +108,7 @@ public class RestClient implements Serializable {
                 reader= new JSONObject(in);
                 status = reader.getString(fieldname);
             } catch (JSONException e) {
-                Log.e("Yparser Error", e.getMessage());
+                Log.e("FieldParser Error", e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -127,7 +127,7 @@ public class RestClient implements Serializable {
                 reader= new JSONObject(in);
                 status = reader.getJSONArray(fieldname);
             } catch (JSONException e) {
-                Log.e("Yparser Error", e.getMessage());
+                Log.e("ArrayParser Error", e.getMessage());
                 e.printStackTrace();
             }
         }

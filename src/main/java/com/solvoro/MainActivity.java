@@ -222,20 +222,20 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
             public void success(JsonElement jsonElement, Response response) {
                 JsonObject jsonObj = jsonElement.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("RegisterResponse", StatusCode);
                 // The body carries its own "statuscode" field. Only the string "200" counts as
                 // success, and only then is the list replaced. Any other status is a server error.
                 if (StatusCode.matches("200")) {
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);     // Set Points
                     // Write number in notif badge
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     // "notifications" must hold a whole number here. The same string is used both
                     // for the action bar badge count and as the drawer badge text.
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3, new StringHolder(Notif_Count));
-                    String networks_response = MyRestClient.XParser(strObj, "networks");
+                    String networks_response = MyRestClient.ResponseFieldParser(strObj, "networks");
                     // If "networks" is not a JSON array, the parse error is only printed and an
                     // empty array is handed on to SetNetworks.
                     JSONArray networks_array = new JSONArray();
@@ -244,9 +244,9 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    REF_BONUS = MyRestClient.XParser(strObj, "ref_bonus");
-                    REF_PERCENTAGE = MyRestClient.XParser(strObj, "ref_percentage");
-                    REF_CODE = MyRestClient.XParser(strObj, "ref_code");
+                    REF_BONUS = MyRestClient.ResponseFieldParser(strObj, "ref_bonus");
+                    REF_PERCENTAGE = MyRestClient.ResponseFieldParser(strObj, "ref_percentage");
+                    REF_CODE = MyRestClient.ResponseFieldParser(strObj, "ref_code");
                     // The dialog is dismissed before the adapter is swapped, so the new list
                     // appears without the dialog over it.
                     progressDialog.dismiss();
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                     // so the null check after it also reports a server error.
                     String GetResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 } catch (Exception e) {
                     onServerError(getString(R.string.server_error));
                     Log.e("Response Error", "Bad Json");
@@ -300,20 +300,20 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = jsonElement.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
                 if (StatusCode.matches("200")) {
-                    String rewards_response = MyRestClient.XParser(strObj, "rewards");
+                    String rewards_response = MyRestClient.ResponseFieldParser(strObj, "rewards");
                     JSONArray rewards_array = new JSONArray();
                     try {
                         rewards_array = new JSONArray(rewards_response);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
                     // Write number in notif badge
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3, new StringHolder(Notif_Count));
                     progressDialog.dismiss();
@@ -333,8 +333,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 try {
                     String GetResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 } catch (Exception e) {
                     onServerError(getString(R.string.server_error));
                     Log.e("Response Error", "Bad Json");
@@ -361,8 +361,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = jsonElement.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
-                String Message = MyRestClient.XParser(strObj, "message");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
+                String Message = MyRestClient.ResponseFieldParser(strObj, "message");
                 Log.e("Response", StatusCode);
                 // A successful request shows the server's message in the already visible dialog
                 // rather than dismissing it.
@@ -383,8 +383,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 try {
                     String GetResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 } catch (Exception e) {
                     onServerError(getString(R.string.server_error));
                     Log.e("Response Error", "Bad Json");
@@ -414,17 +414,17 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = jsonElement.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
                 if (StatusCode.matches("200")) {
-                    String notifications_response = MyRestClient.XParser(strObj, "notifications");
+                    String notifications_response = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(notifications_response);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
                     progressDialog.dismiss();
                     SetNotifications(array);
@@ -443,8 +443,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 try {
                     String GetResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 } catch (Exception e) {
                     onServerError(getString(R.string.server_error));
                     Log.e("Response Error", "Bad Json");
@@ -471,17 +471,17 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = jsonElement.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
                 if (StatusCode.matches("200")) {
-                    String payouts_response = MyRestClient.XParser(strObj, "payouts");
+                    String payouts_response = MyRestClient.ResponseFieldParser(strObj, "payouts");
                     JSONArray array = new JSONArray();
                     try {
                         array = new JSONArray(payouts_response);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
                     progressDialog.dismiss();
                     SetPayouts(array);
@@ -500,8 +500,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 try {
                     String GetResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 } catch (Exception e) {
                     onServerError(getString(R.string.server_error));
                     Log.e("Response Error", "Bad Json");
@@ -528,20 +528,20 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
 
                 JsonObject jsonObj = jsonElement.getAsJsonObject();
                 String strObj = jsonObj.toString();
-                String StatusCode = MyRestClient.XParser(strObj, "statuscode");
+                String StatusCode = MyRestClient.ResponseFieldParser(strObj, "statuscode");
                 Log.e("Response", StatusCode);
                 if (StatusCode.matches("200")) {
-                    String leaderboard_response = MyRestClient.XParser(strObj, "leaderboard");
+                    String leaderboard_response = MyRestClient.ResponseFieldParser(strObj, "leaderboard");
                     JSONArray leaderboard_array = new JSONArray();
                     try {
                         leaderboard_array = new JSONArray(leaderboard_response);
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    String User_Points = MyRestClient.XParser(strObj, "points");
+                    String User_Points = MyRestClient.ResponseFieldParser(strObj, "points");
                     setPoints(User_Points);
                     // Write number in notif badge
-                    String Notif_Count = MyRestClient.XParser(strObj, "notifications");
+                    String Notif_Count = MyRestClient.ResponseFieldParser(strObj, "notifications");
                     updateNotificationsBadge(Integer.parseInt(Notif_Count));
                     MainDrawer.updateBadge(3, new StringHolder(Notif_Count));
                     progressDialog.dismiss();
@@ -561,8 +561,8 @@ public class MainActivity extends AppCompatActivity implements SessionListener {
                 try {
                     String GetResponse = new String(((TypedByteArray) retrofitError.getResponse().getBody()).getBytes());
                     Log.e("Failure", GetResponse);
-                    StatusCode = MyRestClient.XParser(GetResponse, "statuscode");
-                    Message = MyRestClient.XParser(GetResponse, "message");
+                    StatusCode = MyRestClient.ResponseFieldParser(GetResponse, "statuscode");
+                    Message = MyRestClient.ResponseFieldParser(GetResponse, "message");
                 } catch (Exception e) {
                     onServerError(getString(R.string.server_error));
                     Log.e("Response Error", "Bad Json");

@@ -88,7 +88,7 @@ public class RestClient implements Serializable {
     }
 
 
-    public String XParser(String in, String fieldname){
+    public String ResponseFieldParser(String in, String fieldname){
         String status = null;
         if (isJSONValid(in)){
             try {
@@ -106,7 +106,7 @@ public class RestClient implements Serializable {
         return status;
     }
 
-    public String YParser(String in, String fieldname){
+    public String FieldParser(String in, String fieldname){
         String status = null;
         if (isJSONValid(in)){
             try {
@@ -115,7 +115,7 @@ public class RestClient implements Serializable {
                 status= reader.getString(fieldname);
 
             } catch (JSONException e) {
-                Log.e("Yparser Error", e.getMessage());
+                Log.e("FieldParser Error", e.getMessage());
                 e.printStackTrace();
             }
 
@@ -135,7 +135,7 @@ public class RestClient implements Serializable {
                 status= reader.getJSONArray(fieldname);
 
             } catch (JSONException e) {
-                Log.e("Yparser Error", e.getMessage());
+                Log.e("ArrayParser Error", e.getMessage());
                 e.printStackTrace();
             }
 
